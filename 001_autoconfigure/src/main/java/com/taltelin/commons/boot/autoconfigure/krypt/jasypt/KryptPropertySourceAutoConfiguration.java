@@ -1,0 +1,13 @@
+package com.taltelin.commons.boot.autoconfigure.krypt.jasypt;
+
+import com.taltelin.commons.krypt.jasypt.KryptPropertySourceConfiguration;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+@ConditionalOnClass(KryptPropertySourceConfiguration.class)
+@ConditionalOnProperty(prefix = "taltelin.krypt.jasypt", name = "auto", havingValue = "true", matchIfMissing = true)
+public class KryptPropertySourceAutoConfiguration extends KryptPropertySourceConfiguration {
+}
