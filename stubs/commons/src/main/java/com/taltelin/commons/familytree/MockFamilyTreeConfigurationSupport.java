@@ -1,0 +1,11 @@
+/*
+ * Stand-in for com.taltelin.commons.familytree.MockFamilyTreeConfigurationSupport of the maker's familytree library, which this project does not hold:
+ * only what 001_autoconfigure names.
+ */
+package com.taltelin.commons.familytree;
+
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class MockFamilyTreeConfigurationSupport {
+}

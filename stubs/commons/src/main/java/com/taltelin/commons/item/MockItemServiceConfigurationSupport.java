@@ -1,0 +1,11 @@
+/*
+ * Stand-in for com.taltelin.commons.item.MockItemServiceConfigurationSupport of the maker's item library, which this project does not hold:
+ * only what 001_autoconfigure names.
+ */
+package com.taltelin.commons.item;
+
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class MockItemServiceConfigurationSupport {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for com.taltelin.commons.krypt.jasypt.KryptPropertySourceConfiguration of the maker's krypt library, which this project does not hold:
+ * only what 001_autoconfigure names.
+ */
+package com.taltelin.commons.krypt.jasypt;
+
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class KryptPropertySourceConfiguration {
+}

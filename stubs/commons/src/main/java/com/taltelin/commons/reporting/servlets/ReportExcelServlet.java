@@ -1,0 +1,22 @@
+/*
+ * Stand-in for com.taltelin.commons.reporting.servlets.ReportExcelServlet of the maker's reporting library, which this project does not hold:
+ * only what 001_autoconfigure names.
+ */
+package com.taltelin.commons.reporting.servlets;
+
+import java.io.IOException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * A renderer is not rebuilt: a GET is answered with a plain line naming this servlet.
+ */
+public class ReportExcelServlet extends HttpServlet {
+
+    @Override
+    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+        response.setContentType("text/plain");
+        response.getWriter().println("ReportExcelServlet");
+    }
+}
