@@ -15,7 +15,9 @@ import org.springframework.aop.support.AopUtils;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 import org.springframework.scheduling.annotation.AbstractAsyncConfiguration;
+import org.springframework.scheduling.annotation.AsyncConfigurer;
 import org.springframework.scheduling.aspectj.AspectJAsyncConfiguration;
+import org.springframework.scheduling.commonj.WorkManagerTaskExecutor;
 import org.springframework.transaction.annotation.AbstractTransactionManagementConfiguration;
 import org.springframework.transaction.annotation.ProxyTransactionManagementConfiguration;
 import org.springframework.transaction.aspectj.AspectJTransactionManagementConfiguration;
@@ -89,9 +91,18 @@ public class AsyncAutoConfigurationTest {
     public void runsAsyncWorkThroughTheWebSphereWorkManagerFromJndi() throws Exception {
         SimpleNamingContextBuilder naming = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
         naming.bind("java:comp/env/wm/test", new ThreadWorkManager());
+        String[] websphere = {"taltelin.websphere.enabled=true", "taltelin.websphere.use-work-manager=true",
+                "taltelin.websphere.work-manager-name=java:comp/env/wm/test"};
         try {
-            assertEquals("work-manager-thread", asyncThreadName(TestApplication.run("taltelin.websphere.enabled=true",
-                    "taltelin.websphere.use-work-manager=true", "taltelin.websphere.work-manager-name=java:comp/env/wm/test")));
+            assertEquals("work-manager-thread", asyncThreadName(TestApplication.run(websphere)));
+
+            ConfigurableApplicationContext context = TestApplication.run(websphere[0], websphere[1], websphere[2], "taltelin.ajweaving.enabled=true");
+            try {
+                assertTrue(context.getBean(AbstractAsyncConfiguration.class) instanceof AspectJAsyncConfiguration);
+                assertTrue(context.getBean(AsyncConfigurer.class).getAsyncExecutor() instanceof WorkManagerTaskExecutor);
+            } finally {
+                context.close();
+            }
         } finally {
             naming.deactivate();
         }

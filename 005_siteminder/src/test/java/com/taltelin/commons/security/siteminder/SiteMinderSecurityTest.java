@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.taltelin.commons.security.RequestMatcherConfigurer;
 import com.taltelin.commons.security.SecurityBean;
 
 import org.hamcrest.Matchers;
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.SpringApplicationConfiguration;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
@@ -38,6 +41,21 @@ public class SiteMinderSecurityTest {
         @RequestMapping("/user")
         public SecurityBean user() {
             return new SecurityBean();
+        }
+
+        @Bean
+        public SiteMinderSecurityConfigurer publicPage() {
+            return new SiteMinderSecurityConfigurerAdapter() {
+                @Override
+                public void match(RequestMatcherConfigurer requestMatchers) {
+                    requestMatchers.antMatchers("/user", "/public", "/logout");
+                }
+
+                @Override
+                public void configure(HttpSecurity http) throws Exception {
+                    http.authorizeRequests().antMatchers("/public").permitAll().anyRequest().authenticated();
+                }
+            };
         }
     }
 
@@ -69,6 +87,12 @@ public class SiteMinderSecurityTest {
     public void noUsernameOrNoDivisionIsNotSignedOn() throws Exception {
         mvc.perform(get("/user").header("ksw_divno", "810")).andExpect(status().isForbidden());
         mvc.perform(get("/user").header("ksw_username", "jdoe")).andExpect(status().isForbidden());
+    }
+
+    @Test
+    public void configurerBeansChooseTheRequestsAndTheirRules() throws Exception {
+        mvc.perform(get("/public")).andExpect(status().isNotFound());
+        mvc.perform(get("/other").header("ksw_username", "jdoe").header("ksw_divno", "810")).andExpect(status().isUnauthorized());
     }
 
     @Test
