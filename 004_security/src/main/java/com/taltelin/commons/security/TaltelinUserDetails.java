@@ -170,9 +170,12 @@ public class TaltelinUserDetails implements UserDetails {
   protected List<String> overrideRoles;
 
   /**
-   * Default constructor.
+   * The division codes of the division numbers, filled once, so that a removed or
+   * remapped code stays so for every new instance.
    */
-  public TaltelinUserDetails() {
+  protected static final Map<String, String> DIVISION_CODES = new HashMap<String, String>();
+
+  static {
     DIVISION_CODES.put("011", "at");
     DIVISION_CODES.put("810", "at");
     DIVISION_CODES.put("014", "ci");
@@ -231,6 +234,13 @@ public class TaltelinUserDetails implements UserDetails {
   }
 
   /**
+   * Default constructor.
+   */
+  public TaltelinUserDetails() {
+    this.roles = new ArrayList<String>();
+  }
+
+  /**
    * Constructor for passing a TaltelinAuthenticationDetails object.
    * 
    * The login time, last accessed date/time and override values are taken from
@@ -242,62 +252,6 @@ public class TaltelinUserDetails implements UserDetails {
    *        {@link TaltelinAuthenticationDetails} to populate information from.
    */
   public TaltelinUserDetails(TaltelinUserDetails previousUserDetails, TaltelinAuthenticationDetails taltelinAuthenticationDetails) {
-    DIVISION_CODES.put("011", "at");
-    DIVISION_CODES.put("810", "at");
-    DIVISION_CODES.put("014", "ci");
-    DIVISION_CODES.put("811", "ci");
-    DIVISION_CODES.put("016", "co");
-    DIVISION_CODES.put("812", "co");
-    DIVISION_CODES.put("193", "co");
-    DIVISION_CODES.put("157", "co");
-    DIVISION_CODES.put("262", "co");
-    DIVISION_CODES.put("282", "co");
-    DIVISION_CODES.put("352", "co");
-    DIVISION_CODES.put("283", "co");
-    DIVISION_CODES.put("018", "mi");
-    DIVISION_CODES.put("813", "mi");
-    DIVISION_CODES.put("139", "mi");
-    DIVISION_CODES.put("263", "mi");
-    DIVISION_CODES.put("353", "mi");
-    DIVISION_CODES.put("021", "ce");
-    DIVISION_CODES.put("814", "ce");
-    DIVISION_CODES.put("024", "lo");
-    DIVISION_CODES.put("815", "lo");
-    DIVISION_CODES.put("817", "lo");
-    DIVISION_CODES.put("023", "de");
-    DIVISION_CODES.put("025", "de");
-    DIVISION_CODES.put("026", "na");
-    DIVISION_CODES.put("816", "de");
-    DIVISION_CODES.put("029", "ma");
-    DIVISION_CODES.put("818", "ma");
-    DIVISION_CODES.put("034", "sw");
-    DIVISION_CODES.put("035", "sw");
-    DIVISION_CODES.put("819", "sw");
-    DIVISION_CODES.put("610", "di");
-    DIVISION_CODES.put("615", "di");
-    DIVISION_CODES.put("823", "di");
-    DIVISION_CODES.put("097", "ht");
-    DIVISION_CODES.put("625", "ks");
-    DIVISION_CODES.put("620", "ks");
-    DIVISION_CODES.put("824", "ks");
-    DIVISION_CODES.put("833", "ks");
-    DIVISION_CODES.put("825", "fr");
-    DIVISION_CODES.put("700", "fm");
-    DIVISION_CODES.put("701", "fm");
-    DIVISION_CODES.put("826", "fm");
-    DIVISION_CODES.put("827", "ra");
-    DIVISION_CODES.put("703", "ra");
-    DIVISION_CODES.put("604", "fl");
-    DIVISION_CODES.put("704", "fl");
-    DIVISION_CODES.put("828", "fl");
-    DIVISION_CODES.put("708", "fl");
-    DIVISION_CODES.put("705", "qf");
-    DIVISION_CODES.put("829", "qf");
-    DIVISION_CODES.put("706", "sm");
-    DIVISION_CODES.put("830", "sm");
-    DIVISION_CODES.put("093", "ra");
-    DIVISION_CODES.put("660", "fr");
-
     this.username = taltelinAuthenticationDetails.getUsername();
     this.password = taltelinAuthenticationDetails.getPassword();
     this.coopDivisionNumber = taltelinAuthenticationDetails.getCoopDivisionNumber();
@@ -675,7 +629,7 @@ public class TaltelinUserDetails implements UserDetails {
    */
   @Override
   public String toString() {
-    return new ToStringBuilder(this).append("username", username).append("password", password).append("coopDivisionNumber", coopDivisionNumber)
+    return new ToStringBuilder(this).append("username", username).append("password", "[PROTECTED]").append("coopDivisionNumber", coopDivisionNumber)
         .append("divisionNumber", divisionNumber).append("hqDivisionNumber", hqDivisionNumber).append("zoneNumber", zoneNumber).append("locationNumber", locationNumber)
         .append("location", location).append("fullName", fullName).append("firstName", firstName).append("initials", initials).append("lastName", lastName)
         .append("preferredName", preferredName).append("title", title).append("jobCode", jobCode).append("emailAddress", emailAddress).append("kxi", kxi)
@@ -769,8 +723,6 @@ public class TaltelinUserDetails implements UserDetails {
       }
     }
   }
-
-  protected static final Map<String, String> DIVISION_CODES = new HashMap<String, String>();
 
   public static void addDivisionCode(String divisionNumber, String divisionCode) {
     TaltelinUserDetails.DIVISION_CODES.put(divisionNumber, divisionCode);

@@ -1,6 +1,7 @@
 package com.taltelin.commons.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -49,5 +50,20 @@ public class TaltelinUserDetailsBuilderTest {
         assertEquals("11111", user.getLocationNumber());
         assertEquals(Arrays.asList("admin"), user.getRoles());
         assertSame(previous.getLoginTime(), user.getLoginTime());
+    }
+
+    @Test
+    public void aRemovedDivisionCodeStaysRemovedForNewUsers() {
+        TaltelinUserDetails.removeDivisionCode("610");
+        try {
+            assertNull(build(null, "1234567", null).getDivisionCode());
+        } finally {
+            TaltelinUserDetails.addDivisionCode("610", "di");
+        }
+    }
+
+    @Test
+    public void toStringLeavesThePasswordOut() {
+        assertFalse(new TaltelinUserDetailsBuilder().withUsername("jdoe").withPassword("secret").createTaltelinUserDetails().toString().contains("secret"));
     }
 }
