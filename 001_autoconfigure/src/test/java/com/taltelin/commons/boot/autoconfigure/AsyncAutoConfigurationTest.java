@@ -64,14 +64,14 @@ public class AsyncAutoConfigurationTest {
         assertTrue(AopUtils.isJdkDynamicProxy(context.getBean(TestApplication.Worker.class)));
         assertTrue(asyncThreadName(context).startsWith("configured-"));
 
-        context = TestApplication.run("taltelin.async.proxy-target-class=true");
+        context = TestApplication.run("taltelin.async.proxy-target-class=true", "taltelin.async.max-pool-size=1");
         assertTrue(AopUtils.isCglibProxy(context.getBean(TestApplication.Worker.class)));
         assertTrue(asyncThreadName(context).startsWith("eaf-Executor-"));
     }
 
     @Test
     public void aspectJWeavingTakesOverAsyncAndTransactionsByItsSwitches() {
-        ConfigurableApplicationContext context = TestApplication.run("taltelin.ajweaving.enabled=true");
+        ConfigurableApplicationContext context = TestApplication.run("taltelin.ajweaving.enabled=true", "taltelin.async.max-pool-size=1");
         try {
             assertTrue(context.getBean(AbstractAsyncConfiguration.class) instanceof AspectJAsyncConfiguration);
             assertTrue(context.getBean(AbstractTransactionManagementConfiguration.class) instanceof AspectJTransactionManagementConfiguration);

@@ -7,6 +7,7 @@ import java.util.concurrent.Executor;
 
 import org.springframework.aop.interceptor.AsyncUncaughtExceptionHandler;
 import org.springframework.aop.interceptor.SimpleAsyncUncaughtExceptionHandler;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.aop.AopAutoConfiguration;
@@ -72,15 +73,17 @@ public class AspectWeavingAutoConfiguration {
     @ConditionalOnMissingBean(AbstractAsyncConfiguration.class)
 	@Conditional(AspectAsyncCondition.class)
 	@EnableAsync(mode=AdviceMode.ASPECTJ)
-	protected static class AsyncConfiguration extends AsyncConfigurerSupport {
+	protected static class AsyncConfiguration extends AsyncConfigurerSupport implements DisposableBean {
 		
 		@Autowired
 		private AsyncProperties asyncProperties;
 		
+		private ThreadPoolTaskExecutor executor;
+		
 		/**
 		 * The {@link ThreadPoolTaskExecutor} to use when processing async method
 		 * invocations, configured from {@link AsyncProperties}. The core pool size
-		 * defaults to the number of available processors, the max pool size to the
+		 * defaults to the number of available processors (at most the max pool size), the max pool size to the
 		 * core pool size, the queue capacity to {@link AsyncProperties#DEFAULT_QUEUE_SIZE}
 		 * and the thread name prefix to <code>eaf-Executor-</code>.
 		 */
@@ -90,7 +93,8 @@ public class AspectWeavingAutoConfiguration {
 			
 			int corePoolSize = asyncProperties.getCorePoolSize() != null ? asyncProperties.getCorePoolSize() : Runtime.getRuntime().availableProcessors();
 			int maxPoolSize = asyncProperties.getMaxPoolSize() != null ? asyncProperties.getMaxPoolSize() : corePoolSize;
-			ThreadPoolTaskExecutor executor = new ThreadPoolTaskExecutor();
+			corePoolSize = asyncProperties.getCorePoolSize() != null ? corePoolSize : Math.min(corePoolSize, maxPoolSize);
+			executor = new ThreadPoolTaskExecutor();
 			executor.setCorePoolSize(corePoolSize);
 			executor.setMaxPoolSize(maxPoolSize);
 			executor.setQueueCapacity(asyncProperties.getQueueCapacity() != null ? asyncProperties.getQueueCapacity() : AsyncProperties.DEFAULT_QUEUE_SIZE);
@@ -110,6 +114,16 @@ public class AspectWeavingAutoConfiguration {
 			
 			return new SimpleAsyncUncaughtExceptionHandler();
 			
+		}
+
+		/**
+		 * Shuts the executor down with the context, so that its threads end.
+		 */
+		@Override
+		public void destroy() {
+			if (executor != null) {
+				executor.shutdown();
+			}
 		}
 	}
 }

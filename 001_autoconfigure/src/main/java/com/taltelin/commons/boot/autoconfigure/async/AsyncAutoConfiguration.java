@@ -4,6 +4,7 @@ import java.util.concurrent.Executor;
 
 import org.springframework.aop.interceptor.AsyncUncaughtExceptionHandler;
 import org.springframework.aop.interceptor.SimpleAsyncUncaughtExceptionHandler;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
@@ -43,15 +44,17 @@ public class AsyncAutoConfiguration {
 	@EnableConfigurationProperties({AsyncProperties.class})
 	@Conditional(AsyncCondition.class)
 	@ConditionalOnProperty(prefix = "taltelin.async", name = "proxy-target-class", havingValue = "false", matchIfMissing = true)
-	public static class JdkDynamicAutoProxyConfiguration extends AsyncConfigurerSupport {
+	public static class JdkDynamicAutoProxyConfiguration extends AsyncConfigurerSupport implements DisposableBean {
 		
 		@Autowired
 		private AsyncProperties asyncProperties;
 		
+		private ThreadPoolTaskExecutor executor;
+		
 		/**
 		 * The {@link ThreadPoolTaskExecutor} to use when processing async method
 		 * invocations, configured from {@link AsyncProperties}. The core pool size
-		 * defaults to the number of available processors, the max pool size to the
+		 * defaults to the number of available processors (at most the max pool size), the max pool size to the
 		 * core pool size, the queue capacity to {@link AsyncProperties#DEFAULT_QUEUE_SIZE}
 		 * and the thread name prefix to <code>eaf-Executor-</code>.
 		 */
@@ -60,7 +63,8 @@ public class AsyncAutoConfiguration {
 			
 			int corePoolSize = asyncProperties.getCorePoolSize() != null ? asyncProperties.getCorePoolSize() : Runtime.getRuntime().availableProcessors();
 			int maxPoolSize = asyncProperties.getMaxPoolSize() != null ? asyncProperties.getMaxPoolSize() : corePoolSize;
-			ThreadPoolTaskExecutor executor = new ThreadPoolTaskExecutor();
+			corePoolSize = asyncProperties.getCorePoolSize() != null ? corePoolSize : Math.min(corePoolSize, maxPoolSize);
+			executor = new ThreadPoolTaskExecutor();
 			executor.setCorePoolSize(corePoolSize);
 			executor.setMaxPoolSize(maxPoolSize);
 			executor.setQueueCapacity(asyncProperties.getQueueCapacity() != null ? asyncProperties.getQueueCapacity() : AsyncProperties.DEFAULT_QUEUE_SIZE);
@@ -80,6 +84,16 @@ public class AsyncAutoConfiguration {
 			
 			return new SimpleAsyncUncaughtExceptionHandler();
 			
+		}
+
+		/**
+		 * Shuts the executor down with the context, so that its threads end.
+		 */
+		@Override
+		public void destroy() {
+			if (executor != null) {
+				executor.shutdown();
+			}
 		}
 	
 	}
@@ -92,15 +106,17 @@ public class AsyncAutoConfiguration {
 	@EnableConfigurationProperties({AsyncProperties.class})
 	@Conditional(AsyncCondition.class)
 	@ConditionalOnProperty(prefix = "taltelin.async", name = "proxy-target-class", havingValue = "true", matchIfMissing = false)
-	public static class CglibAutoProxyConfiguration extends AsyncConfigurerSupport {
+	public static class CglibAutoProxyConfiguration extends AsyncConfigurerSupport implements DisposableBean {
 		
 		@Autowired
 		private AsyncProperties asyncProperties;
 		
+		private ThreadPoolTaskExecutor executor;
+		
 		/**
 		 * The {@link ThreadPoolTaskExecutor} to use when processing async method
 		 * invocations, configured from {@link AsyncProperties}. The core pool size
-		 * defaults to the number of available processors, the max pool size to the
+		 * defaults to the number of available processors (at most the max pool size), the max pool size to the
 		 * core pool size, the queue capacity to {@link AsyncProperties#DEFAULT_QUEUE_SIZE}
 		 * and the thread name prefix to <code>eaf-Executor-</code>.
 		 */
@@ -110,7 +126,8 @@ public class AsyncAutoConfiguration {
 			
 			int corePoolSize = asyncProperties.getCorePoolSize() != null ? asyncProperties.getCorePoolSize() : Runtime.getRuntime().availableProcessors();
 			int maxPoolSize = asyncProperties.getMaxPoolSize() != null ? asyncProperties.getMaxPoolSize() : corePoolSize;
-			ThreadPoolTaskExecutor executor = new ThreadPoolTaskExecutor();
+			corePoolSize = asyncProperties.getCorePoolSize() != null ? corePoolSize : Math.min(corePoolSize, maxPoolSize);
+			executor = new ThreadPoolTaskExecutor();
 			executor.setCorePoolSize(corePoolSize);
 			executor.setMaxPoolSize(maxPoolSize);
 			executor.setQueueCapacity(asyncProperties.getQueueCapacity() != null ? asyncProperties.getQueueCapacity() : AsyncProperties.DEFAULT_QUEUE_SIZE);
@@ -130,6 +147,16 @@ public class AsyncAutoConfiguration {
 			
 			return new SimpleAsyncUncaughtExceptionHandler();
 			
+		}
+
+		/**
+		 * Shuts the executor down with the context, so that its threads end.
+		 */
+		@Override
+		public void destroy() {
+			if (executor != null) {
+				executor.shutdown();
+			}
 		}
 		
 	}
