@@ -40,11 +40,14 @@ public class GlobalExceptionHandlingFilter implements Filter {
         try {
             filterChain.doFilter(servletRequest, servletResponse);
         } catch (Exception e) {
-            // Hand the exception to the resolver, along with the handler mapped to this request if any
+            // Hand the exception to the resolver, along with the handler mapped to this request if any;
+            // one that no resolver handles goes on to the container
             HandlerExecutionChain handlerExecutionChain = getHandler(request);
             Object handler = (handlerExecutionChain != null) ? handlerExecutionChain.getHandler() : null;
 
-            handlerExceptionResolver.resolveException((HttpServletRequest) servletRequest, (HttpServletResponse) servletResponse, handler, e);
+            if (handlerExceptionResolver.resolveException((HttpServletRequest) servletRequest, (HttpServletResponse) servletResponse, handler, e) == null) {
+                throw e;
+            }
         }
     }
 

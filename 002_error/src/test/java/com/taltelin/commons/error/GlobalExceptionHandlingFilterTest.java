@@ -65,6 +65,9 @@ public class GlobalExceptionHandlingFilterTest {
                     if (request.getRequestURI().equals("/boom")) {
                         throw new IllegalStateException("in filter");
                     }
+                    if (request.getRequestURI().equals("/unhandled")) {
+                        throw new UnsupportedOperationException("no resolver handles this");
+                    }
                     throw new ConflictException();
                 }
             });
@@ -89,5 +92,11 @@ public class GlobalExceptionHandlingFilterTest {
     public void aResponseStatusExceptionGivesItsStatus() {
         ResponseEntity<String> response = rest.getForEntity("http://localhost:" + port + "/unmapped", String.class);
         assertEquals(HttpStatus.CONFLICT, response.getStatusCode());
+    }
+
+    @Test
+    public void anExceptionThatNoResolverHandlesIsNotLost() {
+        ResponseEntity<String> response = rest.getForEntity("http://localhost:" + port + "/unhandled", String.class);
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, response.getStatusCode());
     }
 }
