@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commoms.confluence.ConfluenceConfigurationSupport of the maker's confluence library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commoms.confluence;
 

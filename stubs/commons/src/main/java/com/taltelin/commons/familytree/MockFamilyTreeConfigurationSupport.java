@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.familytree.MockFamilyTreeConfigurationSupport of the maker's familytree library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commons.familytree;
 

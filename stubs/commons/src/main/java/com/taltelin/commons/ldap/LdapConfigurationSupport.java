@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.ldap.LdapConfigurationSupport of the maker's ldap library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commons.ldap;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for org.springframework.redis.embedded.EnableEmbeddedRedis of the maker's embedded Redis library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package org.springframework.redis.embedded;
 

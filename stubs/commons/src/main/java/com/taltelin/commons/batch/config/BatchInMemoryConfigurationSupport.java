@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.batch.config.BatchInMemoryConfigurationSupport of the maker's batch library, which this project does not hold:
- * only what 001_autoconfigure names. It hands on to Spring Batch's DefaultBatchConfigurer, which keeps the
+ * only what autoconfigure names. It hands on to Spring Batch's DefaultBatchConfigurer, which keeps the
  * job storage in memory when it is given no DataSource.
  */
 package com.taltelin.commons.batch.config;

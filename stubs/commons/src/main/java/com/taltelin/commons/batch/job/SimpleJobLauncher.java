@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.batch.job.SimpleJobLauncher of the maker's batch library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commons.batch.job;
 

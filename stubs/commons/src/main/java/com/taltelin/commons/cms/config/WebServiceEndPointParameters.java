@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.cms.config.WebServiceEndPointParameters of the maker's cms library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commons.cms.config;
 

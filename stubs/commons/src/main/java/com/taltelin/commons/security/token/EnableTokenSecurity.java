@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.security.token.EnableTokenSecurity of the maker's security library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commons.security.token;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.distribution.mock.dao.StoreDistributionMemoryDao of the maker's distribution library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commons.distribution.mock.dao;
 

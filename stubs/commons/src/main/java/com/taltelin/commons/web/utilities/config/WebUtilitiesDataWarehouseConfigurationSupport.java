@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.taltelin.commons.web.utilities.config.WebUtilitiesDataWarehouseConfigurationSupport of the maker's web library, which this project does not hold:
- * only what 001_autoconfigure names.
+ * only what autoconfigure names.
  */
 package com.taltelin.commons.web.utilities.config;
 
