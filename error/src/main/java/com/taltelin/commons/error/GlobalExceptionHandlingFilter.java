@@ -45,7 +45,7 @@ public class GlobalExceptionHandlingFilter implements Filter {
             HandlerExecutionChain handlerExecutionChain = getHandler(request);
             Object handler = (handlerExecutionChain != null) ? handlerExecutionChain.getHandler() : null;
 
-            if (handlerExceptionResolver.resolveException((HttpServletRequest) servletRequest, (HttpServletResponse) servletResponse, handler, e) == null) {
+            if (handlerExceptionResolver.resolveException(request, (HttpServletResponse) servletResponse, handler, e) == null) {
                 throw e;
             }
         }
