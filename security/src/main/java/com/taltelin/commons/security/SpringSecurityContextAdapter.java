@@ -10,8 +10,7 @@ public class SpringSecurityContextAdapter implements SecurityContextAdapter {
 
     @Override
     public Authentication getAuthentication() {
-        Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-        return authentication;
+        return SecurityContextHolder.getContext().getAuthentication();
     }
 
 }

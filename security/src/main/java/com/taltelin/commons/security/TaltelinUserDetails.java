@@ -272,19 +272,12 @@ public class TaltelinUserDetails implements UserDetails {
     this.userAgent = taltelinAuthenticationDetails.getUserAgent();
     this.kxi = taltelinAuthenticationDetails.getKxi();
     this.roles = splitGroupsIntoRoles(taltelinAuthenticationDetails.getGroups());
-    DateTime loginTime = (previousUserDetails != null) ? previousUserDetails.loginTime : new DateTime();
-    this.loginTime = loginTime;
-    DateTime lastAccessedDateTime = (previousUserDetails != null) ? previousUserDetails.lastAccessedDateTime : null;
-    this.lastAccessedDateTime = lastAccessedDateTime;
-    String overrideDivisionNumber = (previousUserDetails != null) ? previousUserDetails.overrideDivisionNumber : null;
-    this.overrideDivisionNumber = overrideDivisionNumber;
-    String overrideZoneNumber = (previousUserDetails != null) ? previousUserDetails.overrideZoneNumber : null;
-    this.overrideZoneNumber = overrideZoneNumber;
-    String overrideLocationNumber = (previousUserDetails != null) ? previousUserDetails.overrideLocationNumber : null;
-    this.overrideLocationNumber = overrideLocationNumber;
-    List<String> noRoles = Collections.emptyList();
-    List<String> overrideRoles = (previousUserDetails != null) ? previousUserDetails.overrideRoles : noRoles;
-    this.overrideRoles = overrideRoles;
+    this.loginTime = (previousUserDetails != null) ? previousUserDetails.loginTime : new DateTime();
+    this.lastAccessedDateTime = (previousUserDetails != null) ? previousUserDetails.lastAccessedDateTime : null;
+    this.overrideDivisionNumber = (previousUserDetails != null) ? previousUserDetails.overrideDivisionNumber : null;
+    this.overrideZoneNumber = (previousUserDetails != null) ? previousUserDetails.overrideZoneNumber : null;
+    this.overrideLocationNumber = (previousUserDetails != null) ? previousUserDetails.overrideLocationNumber : null;
+    this.overrideRoles = (previousUserDetails != null) ? previousUserDetails.overrideRoles : Collections.emptyList();
   }
 
   @Override
@@ -704,7 +697,7 @@ public class TaltelinUserDetails implements UserDetails {
      * <li>KSW_GROUPS: for the groups (overrides the existing groups)</li>
      * </ul>
      */
-    if (environment.acceptsProfiles("SPOOFING")) {
+    if (environment.acceptsProfiles(Constants.SPOOFING_PROFILE_NAME)) {
       String overrideDivisionNumber = request.getParameter("KSW_DIVNO");
       String overrideLocation = request.getParameter("KSW_LOCATION");
       String overrideGroups = request.getParameter("KSW_GROUPS");

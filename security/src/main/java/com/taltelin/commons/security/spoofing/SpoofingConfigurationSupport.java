@@ -1,5 +1,6 @@
 package com.taltelin.commons.security.spoofing;
 
+import com.taltelin.commons.security.Constants;
 import com.taltelin.commons.security.CsrfTokenResponseHeaderFilter;
 import com.taltelin.commons.security.TaltelinSecurityProperties;
 import com.taltelin.commons.security.TaltelinUserDetails;
@@ -47,7 +48,7 @@ import org.springframework.security.web.util.matcher.AntPathRequestMatcher;
 @Configuration
 @ConditionalOnWebApplication
 @EnableConfigurationProperties({SpoofingConfigurationProperties.class, TaltelinSecurityProperties.class})
-@Profile("SPOOFING")
+@Profile(Constants.SPOOFING_PROFILE_NAME)
 public abstract class SpoofingConfigurationSupport extends WebSecurityConfigurerAdapter implements Ordered {
 
     private static final Logger log = LoggerFactory.getLogger(SpoofingConfigurationSupport.class);
@@ -184,7 +185,7 @@ public abstract class SpoofingConfigurationSupport extends WebSecurityConfigurer
     }
 
     protected LogoutSuccessHandler logoutSuccessHandler() {
-        LogoutSuccessHandler handler = new LogoutSuccessHandler() {
+        return new LogoutSuccessHandler() {
             @Override
             public void onLogoutSuccess(HttpServletRequest request, HttpServletResponse response, Authentication authentication) throws IOException, ServletException {
                 log.trace("Enter LogoutSuccessHandler()");
@@ -192,11 +193,10 @@ public abstract class SpoofingConfigurationSupport extends WebSecurityConfigurer
                 response.sendRedirect(request.getContextPath());
             }
         };
-        return handler;
     }
 
     protected AuthenticationSuccessHandler authenticationSuccessHandler() {
-        AuthenticationSuccessHandler handler = new SavedRequestAwareAuthenticationSuccessHandler() {
+        return new SavedRequestAwareAuthenticationSuccessHandler() {
             @Override
             public void onAuthenticationSuccess(HttpServletRequest request, HttpServletResponse response, Authentication authentication) throws ServletException, IOException {
                 TaltelinUserDetails user = (TaltelinUserDetails) authentication.getPrincipal();
@@ -206,6 +206,5 @@ public abstract class SpoofingConfigurationSupport extends WebSecurityConfigurer
                 super.onAuthenticationSuccess(request, response, authentication);
             }
         };
-        return handler;
     }
 }
