@@ -65,7 +65,7 @@ public class SiteMinderAuthenticationUserDetailsService implements
 
 	protected TaltelinUserDetails createUser(TaltelinAuthenticationDetails taltelinAuthenticationDetails) {
 				
-		TaltelinUserDetails userDetails = this.taltelinUserDetailsBuilderProvider
+		return this.taltelinUserDetailsBuilderProvider
 				.taltelinUserDetailsBuilder()
 				.withUsername(taltelinAuthenticationDetails.getUsername())
 				.withPassword(taltelinAuthenticationDetails.getPassword())
@@ -86,7 +86,5 @@ public class SiteMinderAuthenticationUserDetailsService implements
 				.withRemoteIpAdress(taltelinAuthenticationDetails.getRemoteIpAddress())
 				.withGroups(taltelinAuthenticationDetails.getGroups())
 				.createTaltelinUserDetails();
-		
-		return userDetails;
 	}
 }

@@ -105,12 +105,10 @@ public class SiteMinderConfiguration extends WebSecurityConfigurerAdapter
     public void configure(HttpSecurity http) throws Exception {
       AuthenticationDetailsSource detailsSource = http
           .getSharedObject(AuthenticationDetailsSource.class);
-      SiteMinderAuthenticationProcessingFilter siteMinderAuthenticationProcessingFilter = siteMinderFilter;
       if (null != detailsSource) {
-        siteMinderAuthenticationProcessingFilter
-            .setAuthenticationDetailsSource(detailsSource);
+        siteMinderFilter.setAuthenticationDetailsSource(detailsSource);
       }
-      siteMinderAuthenticationProcessingFilter.afterPropertiesSet();
+      siteMinderFilter.afterPropertiesSet();
       http.addFilter(siteMinderFilter);
     }
   }
@@ -274,7 +272,7 @@ public class SiteMinderConfiguration extends WebSecurityConfigurerAdapter
   protected LogoutSuccessHandler logoutSuccessHandler() {
     // Provide a default Logout Success Handler to redirect back to siteminder
     // if no other handler is supplied
-    LogoutSuccessHandler handler = new LogoutSuccessHandler() {
+    return new LogoutSuccessHandler() {
       public void onLogoutSuccess(HttpServletRequest request,
           HttpServletResponse response, Authentication authentication)
           throws IOException, ServletException {
@@ -319,8 +317,6 @@ public class SiteMinderConfiguration extends WebSecurityConfigurerAdapter
         response.sendRedirect(redirectUrl);
       }
     };
-
-    return handler;
   }
   
 
