@@ -44,15 +44,15 @@ public class BatchAdminAutoConfiguration {
 	@Bean
 	public ServletRegistrationBean batchServlet() {
 		XmlWebApplicationContext context = new XmlWebApplicationContext();
-		context.setConfigLocations(new String[] {
+		context.setConfigLocations(
 				"classpath:/org/springframework/batch/admin/web/resources/servlet-config.xml",
 				"classpath:/org/springframework/batch/admin/web/resources/webapp-config.xml",
-				"classpath:/applicationContext-batchDispatcher.xml" });
+				"classpath:/applicationContext-batchDispatcher.xml");
 		ServletRegistrationBean servletRegistrationBean = new ServletRegistrationBean();
 
 		servletRegistrationBean.setName("batchServlet");
 		servletRegistrationBean.setServlet(new DispatcherServlet(context));
-		servletRegistrationBean.addUrlMappings(new String[] { "/batch/*" });
+		servletRegistrationBean.addUrlMappings("/batch/*");
 		return servletRegistrationBean;
 	}
 

@@ -16,7 +16,4 @@ import org.springframework.context.annotation.Configuration;
   matchIfMissing = true
 )
 public class ErrorAutoConfiguration extends ErrorConfiguration {
-
-  public ErrorAutoConfiguration() {
-  }
 }

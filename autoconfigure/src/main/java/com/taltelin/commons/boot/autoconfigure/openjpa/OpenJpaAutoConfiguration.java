@@ -49,8 +49,7 @@ public class OpenJpaAutoConfiguration extends JpaBaseConfiguration {
 
 	@Override
 	protected Map<String, Object> getVendorProperties () {
-		Map<String, Object> vendorProperties = new LinkedHashMap<>();
-		return vendorProperties;
+		return new LinkedHashMap<>();
 	}
 
 	/**
